@@ -1,6 +1,7 @@
 package com.example.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -41,7 +42,7 @@ public class MypushpluginTest {
         assertEquals(1, scheduled.size());
         ScheduledAlarm alarm = scheduled.get(0);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
-        assertEquals(true, alarm.triggerAtTime >= before + 3600_000 && alarm.triggerAtTime <= after + 3600_000);
+        assertTrue(alarm.triggerAtTime >= before + 3600_000 && alarm.triggerAtTime <= after + 3600_000);
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(Mypushreceiver.class.getName(), intent.getComponent().getClassName());
         assertEquals("Title", intent.getStringExtra("TITLE"));
