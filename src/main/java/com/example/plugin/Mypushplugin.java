@@ -20,10 +20,10 @@ public class Mypushplugin {
      * @param title タイトル
      * @param tuuti ティッカ文字列
      * @param message 本文
-     * @param unixtime 現在時刻から何秒後にPushするか
+     * @param delay_seconds 現在時刻から何秒後にPushするか
      * @param primary_key 自身で作成した固有のID
      */
-    public static void sendpush(final String title,final String tuuti,final String message,final int unixtime,final int primary_key) {
+    public static void sendpush(final String title,final String tuuti,final String message,final int delay_seconds,final int primary_key) {
         //すでに登録されているPUSHをキャンセル
         cancelpush(primary_key);
 
@@ -42,9 +42,9 @@ public class Mypushplugin {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // unixtime is an offset in seconds, not an absolute time: 3600 fires one hour after now.
+        // delay_seconds is an offset, not an absolute time: 3600 fires one hour after now.
         // Zero or negative offsets give a time already past.
-        calendar.add(Calendar.SECOND, unixtime);
+        calendar.add(Calendar.SECOND, delay_seconds);
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with this key, so a
         // rescheduled push shows the new text.
