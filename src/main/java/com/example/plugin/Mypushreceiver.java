@@ -32,7 +32,7 @@ public class Mypushreceiver extends BroadcastReceiver {
 
         // Request code 0 with FLAG_CANCEL_CURRENT means each notification replaces the tap intent
         // of earlier ones.
-        PendingIntent gcmPendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent launchPendingIntent = PendingIntent.getActivity(context, 0,
                 LaunchIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -54,7 +54,7 @@ public class Mypushreceiver extends BroadcastReceiver {
         int resId = context.getResources().getIdentifier( "icon48", "drawable", context.getPackageName() );
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.setContentIntent(gcmPendingIntent);
+        mBuilder.setContentIntent(launchPendingIntent);
         mBuilder.setTicker(tuuti);
         mBuilder.setSmallIcon(resId);
         mBuilder.setContentTitle(title);
