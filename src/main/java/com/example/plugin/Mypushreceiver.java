@@ -22,7 +22,7 @@ public class Mypushreceiver extends BroadcastReceiver {
         String tuuti = intent.getStringExtra("TUUTI");
         String message = intent.getStringExtra("MESSAGE");
         // A missing key yields 0, which then doubles as the notification id.
-        Integer primary_key = intent.getIntExtra("PRIMARY_KEY",0);
+        int primary_key = intent.getIntExtra("PRIMARY_KEY",0);
 
         //Intent再作成
         String PACKAGE_NAME = "com.fenvevio.gesu";
@@ -36,11 +36,10 @@ public class Mypushreceiver extends BroadcastReceiver {
                 LaunchIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        PackageManager pm = context.getPackageManager();
         ApplicationInfo ai = null;
         try {
             // On lookup failure no notification is shown.
-            ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            ai = pckManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return;
@@ -64,7 +63,6 @@ public class Mypushreceiver extends BroadcastReceiver {
         mBuilder.setAutoCancel(true);
         mBuilder.setColor(Color.BLACK);
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
-        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Reusing primary_key as the id replaces a still-visible notification with the same key.
